@@ -282,7 +282,7 @@ Button btnInviteBox;
         // the web page.
         rateIntent.setData(Uri.parse("market://details?id=" + appPackageName));
         if (!MyStartActivity(rateIntent)) {
-            rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?Id=" + appPackageName));
+            rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
             if (!MyStartActivity(rateIntent)){}
         }
     }

@@ -335,6 +335,7 @@ public class MainActivity extends BaseActivity implements
                     Log.e("Startapp AdColony error", e.toString());
                 }
                 adHelper = new AdHelper(MainActivity.this);
+                AddBanner();
 
                 // && binds tighter than ||, so the news dialog is skipped when an earlier news id
                 // at least ConfigHelper.NewsId has been stored, or when there is no news text.
