@@ -20,6 +20,7 @@ public class LocalDataHelper {
     public static String KeyCacheFacebookEmail= "CacheFacebookEmail";
     public static String KeyCacheGoogleEmail= "CacheGoogleEmail";
     public static String KeyCacheGooglePictureUrl = "CacheGooglePictureUrl";
+    public static String KeyCacheFacebookPictureUrl = "CacheFacebookPictureUrl";
     public static String KeyCacheGoogleUserId = "CacheGoogleUserId";
     public static String KeyCacheUserId= "CacheUserId";
     public static String KeyCacheMyCity= "CacheMyCity";

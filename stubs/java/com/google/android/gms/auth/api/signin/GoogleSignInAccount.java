@@ -1,0 +1,39 @@
+// Stand-in for Google Play services' GoogleSignInAccount (com.google.android.gms.auth.api.signin):
+// the signed-in account, as MainActivity reads it.
+package com.google.android.gms.auth.api.signin;
+
+import android.net.Uri;
+
+public class GoogleSignInAccount {
+
+    private final String id;
+    private final String displayName;
+    private final String email;
+    private final Uri photoUrl;
+
+    GoogleSignInAccount(String id, String displayName, String email, Uri photoUrl) {
+        this.id = id;
+        this.displayName = displayName;
+        this.email = email;
+        this.photoUrl = photoUrl;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    /**
+     * Null when the account has no photo.
+     */
+    public Uri getPhotoUrl() {
+        return photoUrl;
+    }
+}

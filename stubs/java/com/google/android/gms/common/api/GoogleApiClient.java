@@ -1,0 +1,105 @@
+// Stand-in for Google Play services' GoogleApiClient (com.google.android.gms.common.api). Its
+// connection never fails: connect() reports onConnected to the registered callbacks later, on the
+// main thread; connecting while connected or connecting does nothing.
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.common.ConnectionResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoogleApiClient {
+
+    public static final int SIGN_IN_MODE_OPTIONAL = 2;
+
+    public interface ConnectionCallbacks {
+        void onConnected(Bundle connectionHint);
+
+        void onConnectionSuspended(int cause);
+    }
+
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
+    }
+
+    private final List<ConnectionCallbacks> connectionCallbacks;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean connecting = false;
+    private boolean connected = false;
+
+    private final Runnable onConnect = new Runnable() {
+        @Override
+        public void run() {
+            connecting = false;
+            connected = true;
+            for (ConnectionCallbacks callbacks : new ArrayList<ConnectionCallbacks>(connectionCallbacks))
+                callbacks.onConnected(null);
+        }
+    };
+
+    private GoogleApiClient(List<ConnectionCallbacks> connectionCallbacks) {
+        this.connectionCallbacks = connectionCallbacks;
+    }
+
+    public void connect() {
+        if (connected || connecting)
+            return;
+        connecting = true;
+        handler.post(onConnect);
+    }
+
+    public void connect(int signInMode) {
+        connect();
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void disconnect() {
+        handler.removeCallbacks(onConnect);
+        connecting = false;
+        connected = false;
+    }
+
+    public static final class Builder {
+
+        private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<ConnectionCallbacks>();
+
+        public Builder(Context context) {
+        }
+
+        public Builder addApi(Api<?> api) {
+            return this;
+        }
+
+        public <O> Builder addApi(Api<O> api, O options) {
+            return this;
+        }
+
+        public Builder addScope(Scope scope) {
+            return this;
+        }
+
+        public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
+            connectionCallbacks.add(callbacks);
+            return this;
+        }
+
+        /**
+         * The stand-in's connection never fails, so the listener is never called.
+         */
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
+            return this;
+        }
+
+        public GoogleApiClient build() {
+            return new GoogleApiClient(connectionCallbacks);
+        }
+    }
+}
