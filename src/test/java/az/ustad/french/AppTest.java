@@ -1,0 +1,52 @@
+package az.ustad.french;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import az.ustad.french.Service.LocalDataHelper;
+import az.ustad.french.Service.UtilHelper;
+import az.ustad.french.standin.ScoreServerStandIn;
+
+import com.android.vending.billing.BillingProcessor;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Base of the app's tests: fresh stand-ins, and the app started as its launcher starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void ResetStandIns() {
+        ScoreServerStandIn.start();
+        ScoreServerStandIn.reset();
+        LoginManager.setTestAccount(null, null, null, null);
+        GoogleSignInApi.setTestAccount(null, null, null, null);
+        BillingProcessor.setTestOwnedProducts();
+    }
+
+    protected static StartActivity Launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("az.ustad.french");
+        return Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+    }
+
+    /**
+     * Launches the app, answers the start screen with OK and waits on the main screen until the
+     * server login is done.
+     */
+    protected static MainActivity StartMain() {
+        StartActivity start = Launch();
+        start.findViewById(R.id.start_btnOk).performClick();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        Wait.Until(() -> UtilHelper.localDataHelper.GetData(LocalDataHelper.KeyIsUserLogin).equals("1"), 10000);
+        return main;
+    }
+}
