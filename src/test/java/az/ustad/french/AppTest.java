@@ -3,6 +3,7 @@ package az.ustad.french;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
 
 import az.ustad.french.Service.LocalDataHelper;
 import az.ustad.french.Service.UtilHelper;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Base of the app's tests: fresh stand-ins, and the app started as its launcher starts it.
@@ -31,6 +33,8 @@ public abstract class AppTest {
         LoginManager.setTestAccount(null, null, null, null);
         GoogleSignInApi.setTestAccount(null, null, null, null);
         BillingProcessor.setTestOwnedProducts();
+        // The device's id, which a real device has and Robolectric's doesn't.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     protected static StartActivity Launch() {
@@ -38,15 +42,18 @@ public abstract class AppTest {
         return Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
     }
 
+    protected static ActivityController<MainActivity> mainController;
+
     /**
-     * Launches the app, answers the start screen with OK and waits on the main screen until the
-     * server login is done.
+     * Launches the app, answers the start screen with OK when it asks, and waits on the main screen
+     * until the server login is done.
      */
     protected static MainActivity StartMain() {
         StartActivity start = Launch();
-        start.findViewById(R.id.start_btnOk).performClick();
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        if (!start.isFinishing())
+            start.findViewById(R.id.start_btnOk).performClick();
+        mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
         Wait.Until(() -> UtilHelper.localDataHelper.GetData(LocalDataHelper.KeyIsUserLogin).equals("1"), 10000);
-        return main;
+        return mainController.get();
     }
 }
