@@ -300,10 +300,12 @@ public class UtilHelper {
     }
 
     /**
-     * Adds inc to this week's game counter and tells whether the weekly game limit is reached. A
+     * Adds inc to this week's game counter (and to GameCounter, all games, that
+     * GameActivity.getScorePosition reads) and tells whether the weekly game limit is reached. A
      * limit of 0 means none; the bonus version lifts it.
      */
     public static boolean isOverLimit(int inc) {
+        localDataHelper.IncData(LocalDataHelper.GameCounter, inc);
         return OverLimit(LocalDataHelper.WeekNumber, LocalDataHelper.WeekGameCounter, Calendar.WEEK_OF_YEAR, inc,
                 ConfigHelper.WeeklyGameLimit, BillingHelper.GetCurrentStatus().IsBuyBonusVersion);
     }
