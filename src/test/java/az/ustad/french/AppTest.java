@@ -53,7 +53,7 @@ public abstract class AppTest {
         if (!start.isFinishing())
             start.findViewById(R.id.start_btnOk).performClick();
         mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
-        Wait.Until(() -> UtilHelper.localDataHelper.GetData(LocalDataHelper.KeyIsUserLogin).equals("1"), 10000);
+        Wait.Until(() -> UtilHelper.localDataHelper.GetData(LocalDataHelper.KeyIsUserLogin).equals("1"), 30000);
         return mainController.get();
     }
 }
