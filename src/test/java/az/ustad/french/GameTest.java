@@ -21,7 +21,12 @@ import android.widget.TextView;
 
 import az.ustad.french.Service.BillingHelper;
 import az.ustad.french.Service.DBOperations;
+import az.ustad.french.Service.UtilHelper;
+import az.ustad.french.Util.ConfigHelper;
 import az.ustad.french.standin.ScoreServerStandIn;
+import az.ustad.french.webmodel.PwmReqAddScore;
+import az.ustad.french.webmodel.PwmRespAddScore;
+import az.ustad.french.webmodel.WebServiceClientVolley;
 
 import com.android.vending.billing.BillingProcessor;
 
@@ -236,5 +241,32 @@ public class GameTest extends AppTest {
         assertTrue(game.dialogImage.isShowing());
         ImageView image = game.dialogImage.findViewById(R.id.dialogshowimage_img);
         assertEquals(R.drawable.aforme1, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void scoreAndPlaceAndReviewsComeBackFromTheServer() {
+        ConfigHelper.IsEnableQuizReview = true;
+        ConfigHelper.ShowScoreFrequency = 1;
+        Play();
+        Right();
+        Right();
+        Option(false).performClick();
+        Wait.Until(() -> game.dialog.isShowing() && game.dialog.findViewById(R.id.TvDialogGameOverScorePos).getVisibility() == View.VISIBLE, 5000);
+        assertEquals("You are now number 1 this week.", Text(R.id.TvDialogGameOverScorePos));
+        assertEquals(View.VISIBLE, game.dialog.findViewById(R.id.llDialogGameOverReview).getVisibility());
+        assertEquals("1", Text(R.id.tvDialogGameOverFalse));
+        assertEquals("0", Text(R.id.tvDialogGameOverTrue));
+
+        game.dialog.findViewById(R.id.btnDialogGameOverLike).performClick();
+        assertEquals("1", Text(R.id.tvDialogGameOverLike));
+        Wait.For(500);
+        PwmReqAddScore read = new PwmReqAddScore();
+        read.setUserId(UtilHelper.GetUserId());
+        read.setAppId(UtilHelper.GetWebServiceAppId());
+        read.setPoints(0);
+        final PwmRespAddScore[] totals = {null};
+        new WebServiceClientVolley().addScore(read, response -> totals[0] = response, null);
+        Wait.Until(() -> totals[0] != null, 5000);
+        assertEquals(1000, totals[0].getTotalScore().intValue());
     }
 }
