@@ -1,5 +1,6 @@
 package az.ustad.french;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -77,6 +78,10 @@ public class SettingsActivity extends BaseActivity {
             linearLayoutCategory.setVisibility(View.VISIBLE);
             uiHelper.SetCategorySpinner(spinnerCategory);
         }
+    }
+
+    public void onClub(View v) {
+        startActivity(new Intent(this, UpdateClubActivity.class));
     }
 
     public void onCancelClick(View v) {

@@ -125,7 +125,10 @@ public class ScoresTest extends AppTest {
     @Test
     public void clubPickedStoredAndSentWithALogin() {
         MainActivity main = StartPlayer();
-        UpdateClubActivity club = Robolectric.buildActivity(UpdateClubActivity.class, new Intent(main, UpdateClubActivity.class)).setup().get();
+        main.findViewById(R.id.btnSettings).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.settings_btnClub).performClick();
+        UpdateClubActivity club = Robolectric.buildActivity(UpdateClubActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         Pick(club, "OGC Nice");
         club.findViewById(R.id.updatecity_btnSave).performClick();
         assertEquals("OGC Nice", UtilHelper.localDataHelper.GetData(LocalDataHelper.CacheClubName));
