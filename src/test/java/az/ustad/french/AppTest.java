@@ -11,6 +11,7 @@ import az.ustad.french.standin.ScoreServerStandIn;
 import com.android.vending.billing.BillingProcessor;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.google.android.gms.games.Games;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ public abstract class AppTest {
         LoginManager.setTestAccount(null, null, null, null);
         GoogleSignInApi.setTestAccount(null, null, null, null);
         BillingProcessor.setTestOwnedProducts();
+        Games.reset();
     }
 
     protected static StartActivity Launch() {
@@ -39,12 +41,13 @@ public abstract class AppTest {
     }
 
     /**
-     * Launches the app, answers the start screen with OK and waits on the main screen until the
-     * server login is done.
+     * Launches the app, answers the start screen with OK (unless it went straight on) and waits on
+     * the main screen until the server login is done.
      */
     protected static MainActivity StartMain() {
         StartActivity start = Launch();
-        start.findViewById(R.id.start_btnOk).performClick();
+        if (!start.isFinishing())
+            start.findViewById(R.id.start_btnOk).performClick();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
         Wait.Until(() -> UtilHelper.localDataHelper.GetData(LocalDataHelper.KeyIsUserLogin).equals("1"), 10000);
         return main;

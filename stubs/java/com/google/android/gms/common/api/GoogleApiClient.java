@@ -1,14 +1,17 @@
 // Stand-in for Google Play services' GoogleApiClient (com.google.android.gms.common.api). Its
 // connection never fails: connect() reports onConnected to the registered callbacks later, on the
-// main thread; connecting while connected or connecting does nothing.
+// main thread; connecting while connected or connecting does nothing. A client belongs to the
+// device it was built on (its ANDROID_ID then), which the Games stand-in takes as the player.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.games.Games;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +31,7 @@ public class GoogleApiClient {
     }
 
     private final List<ConnectionCallbacks> connectionCallbacks;
+    private final String deviceId;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean connecting = false;
     private boolean connected = false;
@@ -42,8 +46,16 @@ public class GoogleApiClient {
         }
     };
 
-    private GoogleApiClient(List<ConnectionCallbacks> connectionCallbacks) {
+    private GoogleApiClient(List<ConnectionCallbacks> connectionCallbacks, String deviceId) {
         this.connectionCallbacks = connectionCallbacks;
+        this.deviceId = deviceId;
+    }
+
+    /**
+     * Stand-in only: the device's ANDROID_ID when the client was built.
+     */
+    public String getDeviceId() {
+        return deviceId;
     }
 
     public void connect() {
@@ -61,7 +73,11 @@ public class GoogleApiClient {
         return connected;
     }
 
+    /**
+     * A client that disconnects drops out of its real-time room.
+     */
     public void disconnect() {
+        Games.RealTimeMultiplayer.drop(this);
         handler.removeCallbacks(onConnect);
         connecting = false;
         connected = false;
@@ -70,8 +86,10 @@ public class GoogleApiClient {
     public static final class Builder {
 
         private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<ConnectionCallbacks>();
+        private final String deviceId;
 
         public Builder(Context context) {
+            deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
 
         public Builder addApi(Api<?> api) {
@@ -99,7 +117,7 @@ public class GoogleApiClient {
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(connectionCallbacks);
+            return new GoogleApiClient(connectionCallbacks, deviceId);
         }
     }
 }
