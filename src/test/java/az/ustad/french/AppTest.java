@@ -12,6 +12,7 @@ import az.ustad.french.standin.ScoreServerStandIn;
 import com.android.vending.billing.BillingProcessor;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.google.android.gms.games.Games;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ public abstract class AppTest {
         BillingProcessor.setTestOwnedProducts();
         // The device's id, which a real device has and Robolectric's doesn't.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Games.reset();
     }
 
     protected static StartActivity Launch() {
