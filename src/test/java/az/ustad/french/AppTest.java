@@ -8,6 +8,9 @@ import android.provider.Settings;
 import az.ustad.french.Service.LocalDataHelper;
 import az.ustad.french.Service.UtilHelper;
 import az.ustad.french.standin.ScoreServerStandIn;
+import az.ustad.french.webmodel.PwmReqAddScore;
+import az.ustad.french.webmodel.PwmRespAddScore;
+import az.ustad.french.webmodel.WebServiceClientVolley;
 
 import com.android.vending.billing.BillingProcessor;
 import com.facebook.login.LoginManager;
@@ -57,5 +60,21 @@ public abstract class AppTest {
         mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
         Wait.Until(() -> UtilHelper.localDataHelper.GetData(LocalDataHelper.KeyIsUserLogin).equals("1"), 30000);
         return mainController.get();
+    }
+
+    /**
+     * Adds points to the player's score at the server, as a finished game does (0 only reads), and
+     * gives the totals the server answers.
+     */
+    protected static PwmRespAddScore AddScore(int points) {
+        PwmReqAddScore req = new PwmReqAddScore();
+        req.setUserId(UtilHelper.GetUserId());
+        req.setAppId(UtilHelper.GetWebServiceAppId());
+        req.setPoints(points);
+        req.setAppVersion(UtilHelper.GetPackageVersionCode());
+        final PwmRespAddScore[] totals = {null};
+        new WebServiceClientVolley().addScore(req, response -> totals[0] = response, null);
+        Wait.Until(() -> totals[0] != null, 5000);
+        return totals[0];
     }
 }

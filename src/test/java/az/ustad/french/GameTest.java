@@ -21,12 +21,8 @@ import android.widget.TextView;
 
 import az.ustad.french.Service.BillingHelper;
 import az.ustad.french.Service.DBOperations;
-import az.ustad.french.Service.UtilHelper;
 import az.ustad.french.Util.ConfigHelper;
 import az.ustad.french.standin.ScoreServerStandIn;
-import az.ustad.french.webmodel.PwmReqAddScore;
-import az.ustad.french.webmodel.PwmRespAddScore;
-import az.ustad.french.webmodel.WebServiceClientVolley;
 
 import com.android.vending.billing.BillingProcessor;
 
@@ -260,13 +256,6 @@ public class GameTest extends AppTest {
         game.dialog.findViewById(R.id.btnDialogGameOverLike).performClick();
         assertEquals("1", Text(R.id.tvDialogGameOverLike));
         Wait.For(500);
-        PwmReqAddScore read = new PwmReqAddScore();
-        read.setUserId(UtilHelper.GetUserId());
-        read.setAppId(UtilHelper.GetWebServiceAppId());
-        read.setPoints(0);
-        final PwmRespAddScore[] totals = {null};
-        new WebServiceClientVolley().addScore(read, response -> totals[0] = response, null);
-        Wait.Until(() -> totals[0] != null, 5000);
-        assertEquals(1000, totals[0].getTotalScore().intValue());
+        assertEquals(1000, AddScore(0).getTotalScore().intValue());
     }
 }

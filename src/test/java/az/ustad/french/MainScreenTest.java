@@ -12,7 +12,6 @@ import android.widget.TextView;
 import az.ustad.french.Service.LocalDataHelper;
 import az.ustad.french.Service.UtilHelper;
 import az.ustad.french.standin.ScoreServerStandIn;
-import az.ustad.french.webmodel.PwmReqAddScore;
 import az.ustad.french.webmodel.PwmReqUpdateCity;
 import az.ustad.french.webmodel.WebServiceClientVolley;
 
@@ -48,12 +47,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void scoresAndCityFromTheServer() {
         MainActivity main = StartMain();
-        PwmReqAddScore score = new PwmReqAddScore();
-        score.setUserId(UtilHelper.GetUserId());
-        score.setAppId(UtilHelper.GetWebServiceAppId());
-        score.setPoints(5000);
-        score.setAppVersion(UtilHelper.GetPackageVersionCode());
-        new WebServiceClientVolley().addScore(score, null, null);
+        AddScore(5000);
         PwmReqUpdateCity city = new PwmReqUpdateCity();
         city.setUserId(UtilHelper.GetUserId());
         city.setAppId(UtilHelper.GetWebServiceAppId());
@@ -73,12 +67,7 @@ public class MainScreenTest extends AppTest {
     public void categoryArrowsChangeTheBankAndTheScores() {
         MainActivity main = StartMain();
         assertEquals("Vocabulary", Text(main, R.id.main_tvCategory));
-        PwmReqAddScore score = new PwmReqAddScore();
-        score.setUserId(UtilHelper.GetUserId());
-        score.setAppId(UtilHelper.GetWebServiceAppId());
-        score.setPoints(2000);
-        new WebServiceClientVolley().addScore(score, null, null);
-        Wait.For(300);
+        AddScore(2000);
 
         main.findViewById(R.id.main_imgBtnNextCategory).performClick();
         assertEquals("Grammar", Text(main, R.id.main_tvCategory));
