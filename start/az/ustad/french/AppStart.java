@@ -3,22 +3,14 @@ package az.ustad.french;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
-import az.ustad.french.standin.ScoreServerStandIn;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -29,24 +21,17 @@ import java.io.FileOutputStream;
  * does, with the stand-in score server running, goes on with OK on the start screen, and prints
  * the texts of each screen and writes its screenshot under target/screens.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
+public class AppStart extends AppTest {
 
     @Test
     public void start() throws Exception {
-        ScoreServerStandIn.start();
-        // The device's id, which a real device has and Robolectric's doesn't.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("az.ustad.french");
-        Activity start = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+        StartActivity start = Launch();
         Wait.For(500);
         Show("start", start);
 
-        ((StartActivity) start).onOk(start.findViewById(R.id.start_btnOk));
-        Intent next = shadowOf(start).getNextStartedActivity();
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        start.findViewById(R.id.start_btnOk).performClick();
+        Activity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
         Wait.For(3000);
         Show("main", main);
     }
