@@ -1,13 +1,10 @@
 package az.ustad.french.webmodel;
 
-import java.io.Serializable;
 
-public class PwmReqAddDuelScore implements Serializable {
+public class PwmReqAddDuelScore extends PwmReqBase {
 
     private static final long serialVersionUID = 4166341773571895L;
 
-    private String uuid;
-    private String hash;
     private Integer appId;
     private Integer categoryId;
     private Integer userId;
@@ -16,36 +13,6 @@ public class PwmReqAddDuelScore implements Serializable {
     private Boolean isWinner;
     private Integer opponentId;
     private Integer duelGameId;
-
-    /**
-     * @return the uuid
-     */
-    public String getUuid() {
-	return uuid;
-    }
-
-    /**
-     * @param uuid
-     *            the uuid to set
-     */
-    public void setUuid(String uuid) {
-	this.uuid = uuid;
-    }
-
-    /**
-     * @return the hash
-     */
-    public String getHash() {
-	return hash;
-    }
-
-    /**
-     * @param hash
-     *            the hash to set
-     */
-    public void setHash(String hash) {
-	this.hash = hash;
-    }
 
     /**
      * @return the appId
@@ -169,7 +136,7 @@ public class PwmReqAddDuelScore implements Serializable {
 
     @Override
     public String toString() {
-	return "PwmReqAddDuelScore [uuid=" + uuid + ", hash=" + hash + ", appId=" + appId + ", categoryId="
+	return "PwmReqAddDuelScore [uuid=" + getUuid() + ", hash=" + getHash() + ", appId=" + appId + ", categoryId="
 		+ categoryId + ", userId=" + userId + ", points=" + points + ", appVersion=" + appVersion
 		+ ", isWinner=" + isWinner + ", opponentId=" + opponentId + ", duelGameId=" + duelGameId + "]";
     }

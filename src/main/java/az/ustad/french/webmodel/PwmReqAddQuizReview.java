@@ -1,47 +1,14 @@
 package az.ustad.french.webmodel;
 
-import java.io.Serializable;
 
-public class PwmReqAddQuizReview implements Serializable {
+public class PwmReqAddQuizReview extends PwmReqBase {
 
     private static final long serialVersionUID = -5196614540101907710L;
 
-    private String uuid;
-    private String hash;
     private Integer appId;
     private Integer userId;
     private PwmEnumQuizReviewType reviewType;
     private String quizNo;
-
-    /**
-     * @return the uuid
-     */
-    public String getUuid() {
-	return uuid;
-    }
-
-    /**
-     * @param uuid
-     *            the uuid to set
-     */
-    public void setUuid(String uuid) {
-	this.uuid = uuid;
-    }
-
-    /**
-     * @return the hash
-     */
-    public String getHash() {
-	return hash;
-    }
-
-    /**
-     * @param hash
-     *            the hash to set
-     */
-    public void setHash(String hash) {
-	this.hash = hash;
-    }
 
     /**
      * @return the appId
@@ -105,7 +72,7 @@ public class PwmReqAddQuizReview implements Serializable {
 
     @Override
     public String toString() {
-	return "PwmReqAddQuizReview [uuid=" + uuid + ", hash=" + hash + ", appId=" + appId + ", userId=" + userId
+	return "PwmReqAddQuizReview [uuid=" + getUuid() + ", hash=" + getHash() + ", appId=" + appId + ", userId=" + userId
 		+ ", reviewType=" + reviewType + ", quizNo=" + quizNo + "]";
     }
 

@@ -1,48 +1,15 @@
 package az.ustad.french.webmodel;
 
-import java.io.Serializable;
 
-public class PwmReqAddScore implements Serializable {
+public class PwmReqAddScore extends PwmReqBase {
 
     private static final long serialVersionUID = -7030209425175165630L;
 
-    private String uuid;
-    private String hash;
     private Integer appId;
     private Integer categoryId;
     private Integer userId;
     private Integer points;
     private Integer appVersion;
-
-    /**
-     * @return the uuid
-     */
-    public String getUuid() {
-	return uuid;
-    }
-
-    /**
-     * @param uuid
-     *            the uuid to set
-     */
-    public void setUuid(String uuid) {
-	this.uuid = uuid;
-    }
-
-    /**
-     * @return the hash
-     */
-    public String getHash() {
-	return hash;
-    }
-
-    /**
-     * @param hash
-     *            the hash to set
-     */
-    public void setHash(String hash) {
-	this.hash = hash;
-    }
 
     /**
      * @return the appId
@@ -121,7 +88,7 @@ public class PwmReqAddScore implements Serializable {
 
     @Override
     public String toString() {
-	return "PwmReqAddScore [uuid=" + uuid + ", hash=" + hash + ", appId=" + appId + ", categoryId="
+	return "PwmReqAddScore [uuid=" + getUuid() + ", hash=" + getHash() + ", appId=" + appId + ", categoryId="
 		+ categoryId + ", userId=" + userId + ", points=" + points + ", appVersion=" + appVersion + "]";
     }
 

@@ -1,48 +1,15 @@
 package az.ustad.french.webmodel;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 
-public class PwmReqGetFriendsData implements Serializable {
+public class PwmReqGetFriendsData extends PwmReqBase {
 
     private static final long serialVersionUID = -7007278274722933798L;
 
-    private String uuid;
-    private String hash;
     private Integer appId;
     private Integer categoryId;
     private Integer userId;
     private BigDecimal fbId;
-
-    /**
-     * @return the uuid
-     */
-    public String getUuid() {
-	return uuid;
-    }
-
-    /**
-     * @param uuid
-     *            the uuid to set
-     */
-    public void setUuid(String uuid) {
-	this.uuid = uuid;
-    }
-
-    /**
-     * @return the hash
-     */
-    public String getHash() {
-	return hash;
-    }
-
-    /**
-     * @param hash
-     *            the hash to set
-     */
-    public void setHash(String hash) {
-	this.hash = hash;
-    }
 
     /**
      * @return the appId
@@ -106,7 +73,7 @@ public class PwmReqGetFriendsData implements Serializable {
 
     @Override
     public String toString() {
-	return "PwmReqGetFriendsData [uuid=" + uuid + ", hash=" + hash + ", appId=" + appId + ", categoryId="
+	return "PwmReqGetFriendsData [uuid=" + getUuid() + ", hash=" + getHash() + ", appId=" + appId + ", categoryId="
 		+ categoryId + ", userId=" + userId + ", fbId=" + fbId + "]";
     }
 

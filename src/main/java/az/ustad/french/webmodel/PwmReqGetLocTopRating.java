@@ -1,17 +1,14 @@
 package az.ustad.french.webmodel;
 
-import java.io.Serializable;
 
 /**
  * Local TOP rating request: users within distance (km) of the location
  *
  */
-public class PwmReqGetLocTopRating implements Serializable {
+public class PwmReqGetLocTopRating extends PwmReqBase {
 
     private static final long serialVersionUID = 4964989323437624017L;
 
-    private String uuid;
-    private String hash;
     private Integer appId;
     private Integer categoryId;
     private Integer userId;
@@ -19,36 +16,6 @@ public class PwmReqGetLocTopRating implements Serializable {
     private String locationLon;
     private Integer distance;
     private Integer limit;
-
-    /**
-     * @return the uuid
-     */
-    public String getUuid() {
-	return uuid;
-    }
-
-    /**
-     * @param uuid
-     *            the uuid to set
-     */
-    public void setUuid(String uuid) {
-	this.uuid = uuid;
-    }
-
-    /**
-     * @return the hash
-     */
-    public String getHash() {
-	return hash;
-    }
-
-    /**
-     * @param hash
-     *            the hash to set
-     */
-    public void setHash(String hash) {
-	this.hash = hash;
-    }
 
     /**
      * @return the appId
@@ -157,7 +124,7 @@ public class PwmReqGetLocTopRating implements Serializable {
 
     @Override
     public String toString() {
-	return "PwmReqGetLocTopRating [uuid=" + uuid + ", hash=" + hash + ", appId=" + appId + ", categoryId="
+	return "PwmReqGetLocTopRating [uuid=" + getUuid() + ", hash=" + getHash() + ", appId=" + appId + ", categoryId="
 		+ categoryId + ", userId=" + userId + ", locationLat=" + locationLat + ", locationLon="
 		+ locationLon + ", distance=" + distance + ", limit=" + limit + "]";
     }

@@ -1,53 +1,20 @@
 package az.ustad.french.webmodel;
 
-import java.io.Serializable;
 
 /**
  * TOP rating request; also asks for the user's place (getScorePosition)
  *
  */
-public class PwmReqGetTopRating implements Serializable {
+public class PwmReqGetTopRating extends PwmReqBase {
 
     private static final long serialVersionUID = -5409364007665433140L;
 
-    private String uuid;
-    private String hash;
     private Integer appId;
     private Integer categoryId;
     private Integer userId;
     private PwmEnumDateInterval type;
     private String city;
     private Integer limit;
-
-    /**
-     * @return the uuid
-     */
-    public String getUuid() {
-	return uuid;
-    }
-
-    /**
-     * @param uuid
-     *            the uuid to set
-     */
-    public void setUuid(String uuid) {
-	this.uuid = uuid;
-    }
-
-    /**
-     * @return the hash
-     */
-    public String getHash() {
-	return hash;
-    }
-
-    /**
-     * @param hash
-     *            the hash to set
-     */
-    public void setHash(String hash) {
-	this.hash = hash;
-    }
 
     /**
      * @return the appId
@@ -141,7 +108,7 @@ public class PwmReqGetTopRating implements Serializable {
 
     @Override
     public String toString() {
-	return "PwmReqGetTopRating [uuid=" + uuid + ", hash=" + hash + ", appId=" + appId + ", categoryId="
+	return "PwmReqGetTopRating [uuid=" + getUuid() + ", hash=" + getHash() + ", appId=" + appId + ", categoryId="
 		+ categoryId + ", userId=" + userId + ", type=" + type + ", city=" + city + ", limit=" + limit
 		+ "]";
     }

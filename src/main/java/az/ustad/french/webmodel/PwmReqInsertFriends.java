@@ -1,47 +1,14 @@
 package az.ustad.french.webmodel;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
-public class PwmReqInsertFriends implements Serializable {
+public class PwmReqInsertFriends extends PwmReqBase {
 
     private static final long serialVersionUID = 7103286278665486928L;
 
-    private String uuid;
-    private String hash;
     private BigDecimal fbId;
     private List<BigDecimal> friendsIdList;
-
-    /**
-     * @return the uuid
-     */
-    public String getUuid() {
-	return uuid;
-    }
-
-    /**
-     * @param uuid
-     *            the uuid to set
-     */
-    public void setUuid(String uuid) {
-	this.uuid = uuid;
-    }
-
-    /**
-     * @return the hash
-     */
-    public String getHash() {
-	return hash;
-    }
-
-    /**
-     * @param hash
-     *            the hash to set
-     */
-    public void setHash(String hash) {
-	this.hash = hash;
-    }
 
     /**
      * @return the fbId
@@ -75,7 +42,7 @@ public class PwmReqInsertFriends implements Serializable {
 
     @Override
     public String toString() {
-	return "PwmReqInsertFriends [uuid=" + uuid + ", hash=" + hash + ", fbId=" + fbId + ", friendsIdList="
+	return "PwmReqInsertFriends [uuid=" + getUuid() + ", hash=" + getHash() + ", fbId=" + fbId + ", friendsIdList="
 		+ friendsIdList + "]";
     }
 

@@ -1,46 +1,13 @@
 package az.ustad.french.webmodel;
 
-import java.io.Serializable;
 
-public class PwmReqUpdateCity implements Serializable {
+public class PwmReqUpdateCity extends PwmReqBase {
 
     private static final long serialVersionUID = 4508764906535750308L;
 
-    private String uuid;
-    private String hash;
     private Integer appId;
     private Integer userId;
     private String city;
-
-    /**
-     * @return the uuid
-     */
-    public String getUuid() {
-	return uuid;
-    }
-
-    /**
-     * @param uuid
-     *            the uuid to set
-     */
-    public void setUuid(String uuid) {
-	this.uuid = uuid;
-    }
-
-    /**
-     * @return the hash
-     */
-    public String getHash() {
-	return hash;
-    }
-
-    /**
-     * @param hash
-     *            the hash to set
-     */
-    public void setHash(String hash) {
-	this.hash = hash;
-    }
 
     /**
      * @return the appId
@@ -89,7 +56,7 @@ public class PwmReqUpdateCity implements Serializable {
 
     @Override
     public String toString() {
-	return "PwmReqUpdateCity [uuid=" + uuid + ", hash=" + hash + ", appId=" + appId + ", userId=" + userId
+	return "PwmReqUpdateCity [uuid=" + getUuid() + ", hash=" + getHash() + ", appId=" + appId + ", userId=" + userId
 		+ ", city=" + city + "]";
     }
 

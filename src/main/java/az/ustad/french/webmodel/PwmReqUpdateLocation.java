@@ -1,48 +1,15 @@
 package az.ustad.french.webmodel;
 
-import java.io.Serializable;
 
-public class PwmReqUpdateLocation implements Serializable {
+public class PwmReqUpdateLocation extends PwmReqBase {
 
     private static final long serialVersionUID = -8047459296274140354L;
 
-    private String uuid;
-    private String hash;
     private Integer appId;
     private Integer userId;
     private String locationLat;
     private String locationLon;
     private String locationName;
-
-    /**
-     * @return the uuid
-     */
-    public String getUuid() {
-	return uuid;
-    }
-
-    /**
-     * @param uuid
-     *            the uuid to set
-     */
-    public void setUuid(String uuid) {
-	this.uuid = uuid;
-    }
-
-    /**
-     * @return the hash
-     */
-    public String getHash() {
-	return hash;
-    }
-
-    /**
-     * @param hash
-     *            the hash to set
-     */
-    public void setHash(String hash) {
-	this.hash = hash;
-    }
 
     /**
      * @return the appId
@@ -121,7 +88,7 @@ public class PwmReqUpdateLocation implements Serializable {
 
     @Override
     public String toString() {
-	return "PwmReqUpdateLocation [uuid=" + uuid + ", hash=" + hash + ", appId=" + appId + ", userId=" + userId
+	return "PwmReqUpdateLocation [uuid=" + getUuid() + ", hash=" + getHash() + ", appId=" + appId + ", userId=" + userId
 		+ ", locationLat=" + locationLat + ", locationLon=" + locationLon + ", locationName="
 		+ locationName + "]";
     }

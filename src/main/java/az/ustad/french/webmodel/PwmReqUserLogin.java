@@ -1,15 +1,12 @@
 package az.ustad.french.webmodel;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
-public class PwmReqUserLogin implements Serializable {
+public class PwmReqUserLogin extends PwmReqBase {
 
     private static final long serialVersionUID = 5292556346772182526L;
 
-    private String uuid;
-    private String hash;
     private Integer appId;
     private Integer categoryId;
     private Integer userId;
@@ -23,36 +20,6 @@ public class PwmReqUserLogin implements Serializable {
     private BigInteger localPoints;
     private BigInteger googlePoints;
     private BigInteger googleRecord;
-
-    /**
-     * @return the uuid
-     */
-    public String getUuid() {
-	return uuid;
-    }
-
-    /**
-     * @param uuid
-     *            the uuid to set
-     */
-    public void setUuid(String uuid) {
-	this.uuid = uuid;
-    }
-
-    /**
-     * @return the hash
-     */
-    public String getHash() {
-	return hash;
-    }
-
-    /**
-     * @param hash
-     *            the hash to set
-     */
-    public void setHash(String hash) {
-	this.hash = hash;
-    }
 
     /**
      * @return the appId
@@ -251,7 +218,7 @@ public class PwmReqUserLogin implements Serializable {
 
     @Override
     public String toString() {
-	return "PwmReqUserLogin [uuid=" + uuid + ", hash=" + hash + ", appId=" + appId + ", categoryId="
+	return "PwmReqUserLogin [uuid=" + getUuid() + ", hash=" + getHash() + ", appId=" + appId + ", categoryId="
 		+ categoryId + ", userId=" + userId + ", fbId=" + fbId + ", googleId=" + googleId + ", deviceId="
 		+ deviceId + ", userEmail=" + userEmail + ", userName=" + userName + ", userInfo=" + userInfo
 		+ ", userPhotoUrl=" + userPhotoUrl + ", localPoints=" + localPoints + ", googlePoints="
