@@ -1,93 +1,13 @@
 package az.ustad.french.webmodel;
 
 
-public class PwmReqAddDuelScore extends PwmReqBase {
+public class PwmReqAddDuelScore extends PwmReqAddScore {
 
     private static final long serialVersionUID = 4166341773571895L;
 
-    private Integer appId;
-    private Integer categoryId;
-    private Integer userId;
-    private Integer points;
-    private Integer appVersion;
     private Boolean isWinner;
     private Integer opponentId;
     private Integer duelGameId;
-
-    /**
-     * @return the appId
-     */
-    public Integer getAppId() {
-	return appId;
-    }
-
-    /**
-     * @param appId
-     *            the appId to set
-     */
-    public void setAppId(Integer appId) {
-	this.appId = appId;
-    }
-
-    /**
-     * @return the categoryId
-     */
-    public Integer getCategoryId() {
-	return categoryId;
-    }
-
-    /**
-     * @param categoryId
-     *            the categoryId to set
-     */
-    public void setCategoryId(Integer categoryId) {
-	this.categoryId = categoryId;
-    }
-
-    /**
-     * @return the userId
-     */
-    public Integer getUserId() {
-	return userId;
-    }
-
-    /**
-     * @param userId
-     *            the userId to set
-     */
-    public void setUserId(Integer userId) {
-	this.userId = userId;
-    }
-
-    /**
-     * @return the points
-     */
-    public Integer getPoints() {
-	return points;
-    }
-
-    /**
-     * @param points
-     *            the points to set
-     */
-    public void setPoints(Integer points) {
-	this.points = points;
-    }
-
-    /**
-     * @return the appVersion
-     */
-    public Integer getAppVersion() {
-	return appVersion;
-    }
-
-    /**
-     * @param appVersion
-     *            the appVersion to set
-     */
-    public void setAppVersion(Integer appVersion) {
-	this.appVersion = appVersion;
-    }
 
     /**
      * @return the isWinner
@@ -136,8 +56,8 @@ public class PwmReqAddDuelScore extends PwmReqBase {
 
     @Override
     public String toString() {
-	return "PwmReqAddDuelScore [uuid=" + getUuid() + ", hash=" + getHash() + ", appId=" + appId + ", categoryId="
-		+ categoryId + ", userId=" + userId + ", points=" + points + ", appVersion=" + appVersion
+	return "PwmReqAddDuelScore [uuid=" + getUuid() + ", hash=" + getHash() + ", appId=" + getAppId() + ", categoryId="
+		+ getCategoryId() + ", userId=" + getUserId() + ", points=" + getPoints() + ", appVersion=" + getAppVersion()
 		+ ", isWinner=" + isWinner + ", opponentId=" + opponentId + ", duelGameId=" + duelGameId + "]";
     }
 
