@@ -77,6 +77,13 @@ Button btnInviteBox;
     }
 
     @Override
+    protected void onDestroy() {
+        Games.Invitations.unregisterInvitationListener(mGoogleApiClient);
+        mGoogleApiClient.disconnect();
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -198,7 +205,6 @@ Button btnInviteBox;
                 handleInvitationInboxResult(resultCode, intent);
                 break;
         }
-        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     // Handle the result of the invitation inbox UI, where the player can pick an invitation
@@ -338,6 +344,8 @@ Button btnInviteBox;
      * being posted twice.
      */
     public void GetDuelScore(final Integer gamePoint, final Boolean isWin, final int oponnetId, final int duelGameId) {
+        // The cached totals are shown first; a new response shows them again.
+        RefreshScores();
         // Daha önce gönderildimi?
         if (localDataHelper.EqualsData(LocalDataHelper.KeyLastGameGUID, LocalDataHelper.KeyLastPostGameGUID)) return;
 

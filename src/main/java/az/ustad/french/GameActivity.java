@@ -229,8 +229,6 @@ public class GameActivity extends BaseDuelloActivity {
 
                 } else {
                     CheckInternet();
-                    countDownTimerList.add(duelloTimeoutTimer);
-                    countDownTimerList.add(duelloConnectingTimeoutTimer);
                     PreparingDuello();
                     StartDuello();
                 }
@@ -724,8 +722,9 @@ public class GameActivity extends BaseDuelloActivity {
                     if (!DUELLO_STATUS.Finished && DUELLO_STATUS.IsMyAnswered)
                         TimeoutListener(new TimeoutEvent());
                 }
-            }.start();
+            };
             duelloTimeoutTimer.start();
+            countDownTimerList.add(duelloTimeoutTimer);
         }
 
         if (gameModel.CURRENT_QUESTION.ImageUrl!=null && gameModel.CURRENT_QUESTION.ImageUrl.isEmpty()) {
@@ -1469,9 +1468,10 @@ public class GameActivity extends BaseDuelloActivity {
     public void JokerQuestionRefresh(View view) {
         if (gameModel != null && gameModel.JOKER_QUESTIONREFRESH != 0 && CLICKABLE) {
             trackScreen("iconHelpChangeQ");
-            // The change-question dialog is built once and reused on later calls.
+            // The change-question dialog is built once and reused on later calls; the clock stops
+            // while it is open.
+            PAUSE = true;
             if (dialogBonus == null) {
-                PAUSE = true;
                 dialogBonus = new Dialog(GameActivity.this);
                 dialogBonus.setCancelable(false);
                 dialogBonus.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1801,6 +1801,7 @@ public class GameActivity extends BaseDuelloActivity {
         btnmenu.setVisibility(View.GONE);
         btnminimize.setVisibility(View.GONE);
         tvtitle.setVisibility(View.INVISIBLE);
+        int reviewVisibility = llDialogGameOverReview.getVisibility();
         llDialogGameOverReview.setVisibility(View.GONE);
 
         llRating.setBackgroundResource(R.drawable.background_ver);
@@ -1815,6 +1816,7 @@ public class GameActivity extends BaseDuelloActivity {
         btnmenu.setVisibility(View.VISIBLE);
         btnminimize.setVisibility(View.VISIBLE);
         tvtitle.setVisibility(View.VISIBLE);
+        llDialogGameOverReview.setVisibility(reviewVisibility);
 
 
         //Imaji birleştiriyoruz
@@ -1939,6 +1941,7 @@ public class GameActivity extends BaseDuelloActivity {
             }
         };
         duelloConnectingTimeoutTimer.start();
+        countDownTimerList.add(duelloConnectingTimeoutTimer);
         // Builds the question list from the IDs in the event, so both players get the same
         // questions.
         Questions = new GetQuestionHelper(this).ListQuestionPackage(12, event.QuestionIds);

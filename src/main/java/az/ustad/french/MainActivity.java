@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity implements
                 IsSocialLogin = true;
                 IsSetUsername = false;
                 webServiceBusiness.UserLogin(IsSocialLogin,IsSetUsername);
-                imgBtnProfile.setVisibility(View.GONE);
+                SetProfileButton();
             }
         }
     }
@@ -497,8 +497,8 @@ public class MainActivity extends BaseActivity implements
                 }
                 layoutProgress.setVisibility(View.GONE);
 
-                // CallScoresFunction is set by LoginAndNetworkControl and never cleared. The same
-                // screen is therefore reopened after every later successful login.
+                // CallScoresFunction is set by LoginAndNetworkControl and cleared once its screen
+                // is opened, so a later login does not reopen it.
                 if (CallScoresFunction.equals("ShowCityScores") == true) {
                     ShowCityScores(null);
                 } else if (CallScoresFunction.equals("ShowFriendList") == true) {
@@ -506,6 +506,7 @@ public class MainActivity extends BaseActivity implements
                 } else if (CallScoresFunction.equals("ShowRichList") == true) {
                     ShowRichList(null);
                 }
+                CallScoresFunction = "";
             }
         });
     }
@@ -1036,8 +1037,7 @@ public class MainActivity extends BaseActivity implements
 
     /**
      * A non-null GiftApps list takes precedence over GiftUrl. A URL not starting with "http" is
-     * treated as a package name and opened in the store. No ActivityNotFoundException is caught
-     * here.
+     * treated as a package name and opened in the store. Nothing happens when no app can open it.
      */
     public void Gift_Click(View v) {
         btnGift.setBackgroundResource(R.drawable.new_apps);
@@ -1059,7 +1059,7 @@ public class MainActivity extends BaseActivity implements
             Uri marketUri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW).setData(marketUri);
 
-            startActivity(intent);
+            MyStartActivity(intent);
 
 
         }
@@ -1398,7 +1398,7 @@ public class MainActivity extends BaseActivity implements
                 }
                 Uri marketUri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW).setData(marketUri);
-                startActivity(intent);
+                MyStartActivity(intent);
             }
         });
 

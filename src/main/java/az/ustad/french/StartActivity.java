@@ -25,9 +25,9 @@ public class StartActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
 
-        // Start is skipped when settings failed to load, when nothing needs asking, or when both
-        // questions were already answered and are set to be asked only once. A null mode counts as
-        // "ask_once".
+        // Start is skipped when settings failed to load, when nothing needs asking, or when each
+        // question that is asked was already answered and is set to be asked only once. A
+        // question that is not asked counts as answered.
         if (UtilHelper.settings == null) {
             // Setting dosyası okunamamış. Sıkıntı var anlamına geldiğinden ve daha sonra yeniden okunabileceğinden
             // varsayılan olarak main acivity açılıyor.
@@ -35,10 +35,10 @@ public class StartActivity extends BaseActivity {
         } else if (!UtilHelper.settings.IsAskLanguage() && !UtilHelper.settings.IsAskCategory()) {
             // Hiç birşey sormayacaksa main derleyip gönderebiliriz.
             StartMain();
-        } else if (!localDataHelper.GetData(LocalDataHelper.KeyIsAskLanguage).equals("") &&
-                   (UtilHelper.settings.SelectLanguageAtStart == null || UtilHelper.settings.SelectLanguageAtStart.toLowerCase().equals("ask_once")) &&
-                   !localDataHelper.GetData(LocalDataHelper.KeyIsAskCategory).equals("") &&
-                   (UtilHelper.settings.SelectCategoryAtStart == null || UtilHelper.settings.SelectCategoryAtStart.toLowerCase().equals("ask_once"))) {
+        } else if ((!UtilHelper.settings.IsAskLanguage() || !localDataHelper.GetData(LocalDataHelper.KeyIsAskLanguage).equals("") &&
+                   (UtilHelper.settings.SelectLanguageAtStart == null || UtilHelper.settings.SelectLanguageAtStart.toLowerCase().equals("ask_once"))) &&
+                   (!UtilHelper.settings.IsAskCategory() || !localDataHelper.GetData(LocalDataHelper.KeyIsAskCategory).equals("") &&
+                   (UtilHelper.settings.SelectCategoryAtStart == null || UtilHelper.settings.SelectCategoryAtStart.toLowerCase().equals("ask_once")))) {
             // Daha önce sorulmuş ve bir daha da sorulmayacak demekdir. Geçelim main'e
             StartMain();
         } else {

@@ -120,6 +120,7 @@ public class UpdateClubActivity extends BaseActivity {
             while ((mLine = reader.readLine()) != null) {
                 result += mLine;
             }
+            reader.close();
 
             Type listType = new TypeToken<ArrayList<CountryItem>>() {
             }.getType();

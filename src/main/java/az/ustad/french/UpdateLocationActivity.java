@@ -85,11 +85,11 @@ public class UpdateLocationActivity extends BaseActivity {
         builder.setLatLngBounds(latLngBounds);
 
         try {
-            // A failure to build or launch the picker is silently ignored, so the screen stays
-            // open with nothing picked.
+            // A failure to build or launch the picker is told to the user; the screen stays open
+            // with nothing picked.
             startActivityForResult(builder.build(this), PLACE_PICKER_REQUEST);
         } catch (Exception e) {
-
+            Toast.makeText(this, getString(R.string.str_error_tryagain), Toast.LENGTH_LONG).show();
         }
 
     }

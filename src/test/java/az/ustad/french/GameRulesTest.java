@@ -2,7 +2,6 @@ package az.ustad.french;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +15,9 @@ import az.ustad.french.Util.ConfigHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,21 +81,23 @@ public class GameRulesTest extends AppTest {
     public void questionsComeFromTheirLevelAndAnsweredOnesWait() {
         Activity host = Host();
         ConfigHelper.BlackList = "";
-        List<Question> last = null;
-        for (int game = 0; game < 4; game++) {
+        List<Set<String>> asked = new ArrayList<>();
+        for (int level = 1; level <= 12; level++)
+            asked.add(new HashSet<String>());
+        for (int game = 0; game < 3; game++) {
             GameModel model = new GameModel(host, false, null);
             for (int level = 1; level <= 12; level++) {
                 Question question = model.Next();
-                // ids are xxxx-LLNN, LL the level and NN the line in it; NN 03, the range's last line, is never offered
-                assertTrue(question.Id, question.Id.matches(String.format(".*-%02d0[12]", level)));
-                // answered questions don't come back: the second game of a pair gets the level's other question
-                if (game % 2 == 1)
-                    assertNotEquals(last.get(level - 1).Id, question.Id);
+                // ids are xxxx-LLNN, LL the level and NN the line in it: each level has three, 01 to 03
+                assertTrue(question.Id, question.Id.matches(String.format(".*-%02d0[123]", level)));
+                asked.get(level - 1).add(question.Id);
             }
-            last = model.QUESTIONS;
         }
+        // answered questions don't come back until the level's are used up: three games ask all three, the range's last line too
+        for (Set<String> ids : asked)
+            assertEquals(3, ids.size());
 
-        ConfigHelper.BlackList = "#c100";
+        ConfigHelper.BlackList = "#c100#c102";
         for (int game = 0; game < 3; game++)
             assertEquals("c101-0102", new GameModel(host, false, null).Next().Id);
         ConfigHelper.BlackList = "";

@@ -171,6 +171,8 @@ public class GameTest extends AppTest {
     @Test
     public void jokers() {
         BillingProcessor.setTestOwnedProducts(BillingHelper.ProductBonusVersion); // the phone joker comes with it
+        ScoreServerStandIn.setConfig("PresentBonus", 1); // and with it a second question change
+        ConfigHelper.PresentBonus = true;
         Play();
         String answer = game.gameModel.CURRENT_QUESTION.Answer;
 
@@ -205,6 +207,14 @@ public class GameTest extends AppTest {
         Wait.Until(() -> !id.equals(game.gameModel.CURRENT_QUESTION.Id), 5000);
         Idle(1500);
         assertEquals(1, game.gameModel.LEVEL);
+        // the second change's dialog stops the clock too
+        game.findViewById(R.id.btnJokerQuestionRefresh).performClick();
+        String time = game.TvTime.getText().toString();
+        Wait.For(2500);
+        assertEquals(time, game.TvTime.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogconfirm_btnYes).performClick();
+        Wait.Until(() -> !game.PAUSE, 8000);
+        Idle(1500);
 
         // double answer: nothing before level 8; from there a first wrong answer leaves the game going
         game.findViewById(R.id.btnJokerCiftCevap).performClick();
@@ -220,8 +230,10 @@ public class GameTest extends AppTest {
 
     @Test
     public void moneyTreeAndImageQuestion() {
-        // c104-0202 answered before: level 2 asks the other one, c103-0201, which has an image
-        new DBOperations(RuntimeEnvironment.getApplication()).insertAnsweredQuestion("c104-0202", "2");
+        // c104-0202 and c105-0203 answered before: level 2 asks the other one, c103-0201, which has an image
+        DBOperations db = new DBOperations(RuntimeEnvironment.getApplication());
+        db.insertAnsweredQuestion("c104-0202", "2");
+        db.insertAnsweredQuestion("c105-0203", "2");
         Play();
         Right();
 

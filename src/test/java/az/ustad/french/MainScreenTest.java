@@ -37,7 +37,7 @@ public class MainScreenTest extends AppTest {
         ScoreServerStandIn.setConfig("IsEnableLocationButton", 0);
         ScoreServerStandIn.setConfig("IsEnableInappBilling", 0);
         ScoreServerStandIn.setConfig("GiftUrl", "");
-        ScoreServerStandIn.setConfig("GiftApps", null);
+        ScoreServerStandIn.setConfig("GiftApps", "not a list"); // skipped: the rest of the config still applies
         MainActivity again = StartMain();
         Wait.Until(() -> again.findViewById(R.id.main_btnDuel).getVisibility() == View.GONE, 5000);
         assertEquals(View.GONE, again.findViewById(R.id.main_btnLocation).getVisibility());

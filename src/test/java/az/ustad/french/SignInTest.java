@@ -12,6 +12,8 @@ import android.widget.EditText;
 
 import az.ustad.french.Service.LocalDataHelper;
 import az.ustad.french.Service.UtilHelper;
+import az.ustad.french.Util.ConfigHelper;
+import az.ustad.french.standin.ScoreServerStandIn;
 import az.ustad.french.webmodel.PwmReqUserLogin;
 import az.ustad.french.webmodel.WebServiceClientVolley;
 
@@ -20,6 +22,7 @@ import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +85,20 @@ public class SignInTest extends AppTest {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertNull(UtilHelper.GetGoogleUserId());
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_googleLogin).getVisibility());
+    }
+
+    @Test
+    public void aFailedLoginKeepsTheSavedTotals() {
+        String gone = ScoreServerStandIn.SERVICE_URL + "gone/";
+        ScoreServerStandIn.setConfig("ServiceUrl", gone);
+        ConfigHelper.ServiceUrl = gone;
+        UtilHelper.localDataHelper.SetData(LocalDataHelper.KeyTotalOdul, "3000");
+        StartActivity start = Launch();
+        start.findViewById(R.id.start_btnOk).performClick();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        Wait.For(3000);
+        ConfigHelper.ServiceUrl = ScoreServerStandIn.SERVICE_URL;
+        assertEquals(3000, UtilHelper.localDataHelper.GetDataInt(LocalDataHelper.KeyTotalOdul));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import az.ustad.french.Service.UtilHelper;
+
 import org.junit.Test;
 
 public class StartTest extends AppTest {
@@ -25,6 +27,15 @@ public class StartTest extends AppTest {
         StartActivity again = Launch();
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void onlyTheLanguageAskedOnceThenStraightToMain() {
+        UtilHelper.settings.SelectCategoryAtStart = "";
+        StartActivity start = Launch();
+        assertEquals(View.GONE, start.findViewById(R.id.start_spinnerCategory).getVisibility());
+        start.findViewById(R.id.start_btnOk).performClick();
+        assertTrue(Launch().isFinishing());
     }
 
     @Test

@@ -11,6 +11,8 @@ import az.ustad.french.Service.BillingHelper;
 import az.ustad.french.Service.LocalDataHelper;
 import az.ustad.french.Service.UtilHelper;
 import az.ustad.french.Util.ConfigHelper;
+import az.ustad.french.standin.ScoreServerStandIn;
+import az.ustad.french.webmodel.WebServiceClientVolley;
 
 import com.android.vending.billing.BillingProcessor;
 import com.facebook.login.LoginManager;
@@ -73,6 +75,14 @@ public class UtilRulesTest extends AppTest {
         assertEquals(2, UtilHelper.GetCurrentCategoryId());
         assertEquals("Grammar", UtilHelper.GetCurrentCategoryName());
         assertEquals(R.raw.questions_data_2, UtilHelper.DataFile);
+    }
+
+    @Test
+    public void withNoServiceUrlTheDefaultServerIsReachedOverHttps() {
+        ConfigHelper.ServiceUrl = "";
+        String server = new WebServiceClientVolley().selectServer();
+        ConfigHelper.ServiceUrl = ScoreServerStandIn.SERVICE_URL;
+        assertTrue(server, server.startsWith("https://"));
     }
 
     @Test

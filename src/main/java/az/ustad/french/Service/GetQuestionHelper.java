@@ -177,16 +177,14 @@ public class GetQuestionHelper {
 
             while (line != null) {
 
-                // Lines whose running index is below the current limit go to the current level.
-                // The line at index == limit goes into no list at all; it only moves the split on
-                // to the next level's limit.
-                if (currentLimit > currentIndex)
+                // Lines whose running index is up to the current limit go to the current level.
+                // The line at index == limit is the level's last one and moves the split on to the
+                // next level's limit; lines past the last header row's limit go into no list.
+                if (currentLimit >= currentIndex)
                     returnList.get(currentLevel - 1).add(line);
 
-                if (currentLimit == currentIndex) {
+                if (currentLimit == currentIndex && currentLevel < helpers.size()) {
                     currentLevel++;
-                    // Throws IndexOutOfBoundsException if the data file runs past the last header
-                    // row's limit.
                     currentLimit = helpers.get(currentLevel - 1).Random;
                 }
                 currentIndex++;

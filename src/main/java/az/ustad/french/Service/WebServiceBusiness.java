@@ -42,7 +42,7 @@ public class WebServiceBusiness {
         int totalOdul=0;
         int bestOdul=0;
         // Saved totals are read and then reset to "0" before the request is sent, so they are
-        // reported once; if the request fails they are not restored.
+        // reported once; if the login fails they are restored for the next one.
         if(UtilHelper.localDataHelper.GetDataInt(LocalDataHelper.KeyTotalOdul)>0){
             totalOdul= UtilHelper.localDataHelper.GetDataInt(LocalDataHelper.KeyTotalOdul);
             UtilHelper.localDataHelper.SetData(LocalDataHelper.KeyTotalOdul,"0");
@@ -51,6 +51,9 @@ public class WebServiceBusiness {
             bestOdul= UtilHelper.localDataHelper.GetDataInt(LocalDataHelper.KeyBestOdul);
             UtilHelper.localDataHelper.SetData(LocalDataHelper.KeyBestOdul,"0");
         }
+
+        final int sentTotalOdul=totalOdul;
+        final int sentBestOdul=bestOdul;
 
         PwmReqUserLogin req=new PwmReqUserLogin();
         req.setFbId(UtilHelper.GetFbId());
@@ -85,14 +88,15 @@ public class WebServiceBusiness {
         client.userLogin(req, new Response.Listener<PwmRespUserLogin>() {
             @Override
             public void onResponse(PwmRespUserLogin pwmRespUserLogin) {
-                // A null response is logged and ignored; no callback runs.
+                // A null response is logged and the totals restored; no callback runs.
                 if(pwmRespUserLogin==null){
                     Log.d("WebServiceBusiness","User Login Failed");
+                    RestoreTotals(sentTotalOdul,sentBestOdul);
                     return;
                 }
 
-                // Local state is written only when the status code is SUCCESS; any other code is
-                // silently dropped.
+                // Local state is written only when the status code is SUCCESS; with any other code
+                // only the totals are restored.
                 if(pwmRespUserLogin.getStatus().getCode()==PwmStatus.SUCCESS) {
                     UtilHelper.localDataHelper.SetData(LocalDataHelper.KeyCacheMyCity,pwmRespUserLogin.getUserCity());
                     // getUserId() is dereferenced without a null check, so a success response must
@@ -180,6 +184,8 @@ public class WebServiceBusiness {
 
                     Log.d("WebServiceBusiness","User Login Success" + pwmRespUserLogin.getUserId().toString());
                 }
+                else
+                    RestoreTotals(sentTotalOdul,sentBestOdul);
 
             }
         }, new Response.ErrorListener() {
@@ -187,8 +193,20 @@ public class WebServiceBusiness {
             public void onErrorResponse(VolleyError volleyError) {
 
                 NetworkResponse response=volleyError.networkResponse;
+                Log.d("WebServiceBusiness","User Login Failed " + volleyError.toString());
+                RestoreTotals(sentTotalOdul,sentBestOdul);
             }
         });
+    }
+
+    /**
+     * Puts back the saved totals that a failed login did not report.
+     */
+    private static void RestoreTotals(int totalOdul,int bestOdul){
+        if(totalOdul>0)
+            UtilHelper.localDataHelper.SetData(LocalDataHelper.KeyTotalOdul,String.valueOf(totalOdul));
+        if(bestOdul>0)
+            UtilHelper.localDataHelper.SetData(LocalDataHelper.KeyBestOdul,String.valueOf(bestOdul));
     }
 
 }

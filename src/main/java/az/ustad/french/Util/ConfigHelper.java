@@ -7,6 +7,7 @@ import az.ustad.french.Service.HttpAsyncTask;
 import az.ustad.french.Service.LocalDataHelper;
 import az.ustad.french.Service.UtilHelper;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -252,8 +253,11 @@ public class ConfigHelper {
                 String GiftAppString= jsonObject.getString("GiftApps");
                 Type listType = new TypeToken<ArrayList<AppItem>>(){}.getType();
                 // GiftApps is read as a JSON string holding an array and deserialized into a list
-                // of AppItem.
-                GiftApps = UtilHelper.gson.fromJson(GiftAppString, listType);
+                // of AppItem. A value that is no such list keeps the current one.
+                try {
+                    GiftApps = UtilHelper.gson.fromJson(GiftAppString, listType);
+                } catch (JsonParseException e) {
+                }
             }
 
             if(jsonObject.has("FacebookAdvantageText"))

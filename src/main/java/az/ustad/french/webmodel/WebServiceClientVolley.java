@@ -17,7 +17,7 @@ public class WebServiceClientVolley {
 	REMOTE_TEST("http://203.0.113.10/r/scoreapi2/service/scoreapi/"),
 	REMOTE_REALTEST("http://203.0.113.10/scoreapi2/service/scoreapi/"),
 	AZURE_TEST("http://www.score-host-one.example/r/scoreapi2/service/scoreapi/"),
-	AZURE_REAL("http://www.score-host-one.example/scoreapi2/service/scoreapi/"),
+	AZURE_REAL("https://www.score-host-one.example/scoreapi2/service/scoreapi/"),
 	AZURE_REAL2("https://www.score-host-two.example/scoreapi2/service/scoreapi/");
 
 	private final String name;
@@ -44,7 +44,7 @@ public class WebServiceClientVolley {
 	String surl = UtilHelper.GetServiceUrl();
 
 	if (surl == null || surl.length() <= 20) {
-	    if (surl.equals("new") || surl.length() == 3) {
+	    if (surl != null && (surl.equals("new") || surl.length() == 3)) {
 		WEBSERVICE_URL = EnumWebservices.AZURE_REAL2.toString();
 	    } else {
 		WEBSERVICE_URL = EnumWebservices.AZURE_REAL.toString();

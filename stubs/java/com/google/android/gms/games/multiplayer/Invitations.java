@@ -44,6 +44,10 @@ public class Invitations {
         listeners.put(client, listener);
     }
 
+    public void unregisterInvitationListener(GoogleApiClient client) {
+        listeners.remove(client);
+    }
+
     /**
      * Stand-in only: sends an invitation to a player.
      */
