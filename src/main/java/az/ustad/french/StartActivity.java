@@ -36,9 +36,9 @@ public class StartActivity extends BaseActivity {
             // Hiç birşey sormayacaksa main derleyip gönderebiliriz.
             StartMain();
         } else if ((!UtilHelper.settings.IsAskLanguage() || !localDataHelper.GetData(LocalDataHelper.KeyIsAskLanguage).equals("") &&
-                   (UtilHelper.settings.SelectLanguageAtStart == null || UtilHelper.settings.SelectLanguageAtStart.toLowerCase().equals("ask_once"))) &&
+                   UtilHelper.settings.SelectLanguageAtStart.toLowerCase().equals("ask_once")) &&
                    (!UtilHelper.settings.IsAskCategory() || !localDataHelper.GetData(LocalDataHelper.KeyIsAskCategory).equals("") &&
-                   (UtilHelper.settings.SelectCategoryAtStart == null || UtilHelper.settings.SelectCategoryAtStart.toLowerCase().equals("ask_once")))) {
+                   UtilHelper.settings.SelectCategoryAtStart.toLowerCase().equals("ask_once"))) {
             // Daha önce sorulmuş ve bir daha da sorulmayacak demekdir. Geçelim main'e
             StartMain();
         } else {
