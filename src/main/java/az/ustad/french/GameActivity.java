@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.v4.content.FileProvider;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -311,8 +310,7 @@ public class GameActivity extends BaseDuelloActivity {
     public void onBackPressed() {
         // During a running duel, back asks for confirmation instead of leaving.
         if (IsDuello && STARTED) {
-            final AlertDialog diaBox = AskDuelloExit();
-            diaBox.show();
+            AskDuelloExit().show();
             getFragmentManager().popBackStack();
         } else if (IsShowingMoneyTree) {
             HideMoneyTree(null);
@@ -903,9 +901,9 @@ public class GameActivity extends BaseDuelloActivity {
         try
         {
             if (num_of_True+num_of_False+num_of_Like+num_of_Dislike < 1)
-                ((LinearLayout)dialog.findViewById(R.id.llDialogGameOverReview)).setVisibility(View.GONE);
+                dialog.findViewById(R.id.llDialogGameOverReview).setVisibility(View.GONE);
             else
-                ((LinearLayout)dialog.findViewById(R.id.llDialogGameOverReview)).setVisibility(View.VISIBLE);
+                dialog.findViewById(R.id.llDialogGameOverReview).setVisibility(View.VISIBLE);
 
             ((TextView)dialog.findViewById(R.id.tvDialogGameOverTrue)).setText(String.valueOf(num_of_True));
             ((TextView)dialog.findViewById(R.id.tvDialogGameOverFalse)).setText(String.valueOf(num_of_False));
@@ -913,12 +911,12 @@ public class GameActivity extends BaseDuelloActivity {
             ((TextView)dialog.findViewById(R.id.tvDialogGameOverDislike)).setText(String.valueOf(num_of_Dislike));
 
             TextView tvDialogGameOverSoru = (TextView)dialog.findViewById(R.id.tvDialogGameOverSoru);
-            int sy=40;
+            int maxLength=40;
             // Question text longer than 40 characters is cut to its first 38 characters plus
             // "...". Texts of 5 characters or fewer show the answer instead.
-            if(gameModel.CURRENT_QUESTION.Text!=null && gameModel.CURRENT_QUESTION.Text.length()>sy)
+            if(gameModel.CURRENT_QUESTION.Text!=null && gameModel.CURRENT_QUESTION.Text.length()>maxLength)
             {
-                tvDialogGameOverSoru.setText(getString(R.string.str_question)+" "+gameModel.CURRENT_QUESTION.Text.substring(0,sy-2) + "...");
+                tvDialogGameOverSoru.setText(getString(R.string.str_question)+" "+gameModel.CURRENT_QUESTION.Text.substring(0,maxLength-2) + "...");
             }
             else if(gameModel.CURRENT_QUESTION.Text!=null && gameModel.CURRENT_QUESTION.Text.length()>5)
             {
@@ -945,8 +943,7 @@ public class GameActivity extends BaseDuelloActivity {
 
                     addLike();
 
-                    TextView speciaText=((TextView)dialog_main.findViewById(R.id.tvDialogGameOverLike));
-                    speciaText.setText(String.valueOf(num_of_Like+1));
+                    ((TextView)dialog_main.findViewById(R.id.tvDialogGameOverLike)).setText(String.valueOf(num_of_Like+1));
                 }
             });
 
@@ -962,8 +959,7 @@ public class GameActivity extends BaseDuelloActivity {
 
                     addDislike();
 
-                    TextView speciaText=((TextView)dialog_main.findViewById(R.id.tvDialogGameOverDislike));
-                    speciaText.setText(String.valueOf(num_of_Dislike+1));
+                    ((TextView)dialog_main.findViewById(R.id.tvDialogGameOverDislike)).setText(String.valueOf(num_of_Dislike+1));
                 }
             });
 
@@ -1223,13 +1219,13 @@ public class GameActivity extends BaseDuelloActivity {
             bar4.setVisibility(gameModel.CURRENT_QUESTION.Options.size() >= 4 ? View.VISIBLE : View.GONE);
             List<Integer> oranlar = helper.SeyirciOranlar(gameModel.CURRENT_QUESTION);
 
-            SetBarText(tvOp1, tvOpYuzde1, bar1, oranlar.get(0), UtilHelper.fromHtml(gameModel.CURRENT_QUESTION.Options.get((0))).toString());
-            SetBarText(tvOp2, tvOpYuzde2, bar2, oranlar.get(1), UtilHelper.fromHtml(gameModel.CURRENT_QUESTION.Options.get((1))).toString());
+            SetBarText(tvOp1, tvOpYuzde1, bar1, oranlar.get(0), UtilHelper.fromHtml(gameModel.CURRENT_QUESTION.Options.get(0)).toString());
+            SetBarText(tvOp2, tvOpYuzde2, bar2, oranlar.get(1), UtilHelper.fromHtml(gameModel.CURRENT_QUESTION.Options.get(1)).toString());
             if (gameModel.CURRENT_QUESTION.Options.size() >= 3) {
-                SetBarText(tvOp3, tvOpYuzde3, bar3, oranlar.get(2), UtilHelper.fromHtml(gameModel.CURRENT_QUESTION.Options.get((2))).toString());
+                SetBarText(tvOp3, tvOpYuzde3, bar3, oranlar.get(2), UtilHelper.fromHtml(gameModel.CURRENT_QUESTION.Options.get(2)).toString());
             }
             if (gameModel.CURRENT_QUESTION.Options.size() >= 4) {
-                SetBarText(tvOp4, tvOpYuzde4, bar4, oranlar.get(3), UtilHelper.fromHtml(gameModel.CURRENT_QUESTION.Options.get((3))).toString());
+                SetBarText(tvOp4, tvOpYuzde4, bar4, oranlar.get(3), UtilHelper.fromHtml(gameModel.CURRENT_QUESTION.Options.get(3)).toString());
             }
             Button btnOk = (Button) dialog.findViewById(R.id.btnDialogSeyirciOk);
             btnOk.setOnClickListener(new View.OnClickListener() {
@@ -1328,8 +1324,6 @@ public class GameActivity extends BaseDuelloActivity {
             });
             textSwitcher.startAnimation(animation);
 
-            ImageView view1 = (ImageView) dialog.findViewById(R.id.imgDialogPhoneIcon);
-
             Button btnOk = (Button) dialog.findViewById(R.id.btnDialogPhoneOk);
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1349,8 +1343,8 @@ public class GameActivity extends BaseDuelloActivity {
         tv.setGravity(Gravity.CENTER_HORIZONTAL);
         tv.setTextSize(13);
         tv.setTextColor(Color.WHITE);
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams((ViewGroup.LayoutParams.MATCH_PARENT),
-                (ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         llp.setMargins(0, 20, 0, 0);
         tv.setLayoutParams(llp);
         tv.setSingleLine(false);
@@ -1737,12 +1731,6 @@ public class GameActivity extends BaseDuelloActivity {
         dialogImage.setContentView(R.layout.dialog_showimage);
 
         ImageView img=((ImageView)dialogImage.findViewById(R.id.dialogshowimage_img));
-        DisplayMetrics metrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics);
-
-        int heightPixels = metrics.heightPixels;
-        int widthPixels = metrics.widthPixels;
-
 
         img.setImageResource(getResources().getIdentifier("drawable/a" +
                 gameModel.CURRENT_QUESTION.ImageUrl.replace(".jpg", "") , null, getPackageName()));
@@ -1770,7 +1758,7 @@ public class GameActivity extends BaseDuelloActivity {
 
 
             // Shrinks the dialog to a third of the info panel's height and pins it to the top.
-            dialog.getWindow().setLayout(llRating.getWidth(), (int)(llRating.getHeight()/3));
+            dialog.getWindow().setLayout(llRating.getWidth(), llRating.getHeight()/3);
 
             llRating.setGravity(Gravity.TOP);
             llRating.setPadding(0,60,0,0);
@@ -1895,29 +1883,29 @@ public class GameActivity extends BaseDuelloActivity {
 
     }
 
-    public Bitmap combineImages(Bitmap c, Bitmap s) {
-        Bitmap cs = null;
+    public Bitmap combineImages(Bitmap top, Bitmap bottom) {
+        Bitmap combined = null;
         int width, height = 0;
 
-        // The result is as wide as the wider input and as tall as both together. c is drawn on top
-        // and s below it.
-        if (c.getWidth() > s.getWidth()) {
-            width = c.getWidth();
-            height = c.getHeight() + s.getHeight();
+        // The result is as wide as the wider input and as tall as both together. top is drawn first
+        // and bottom below it.
+        if (top.getWidth() > bottom.getWidth()) {
+            width = top.getWidth();
+            height = top.getHeight() + bottom.getHeight();
         } else {
-            width = s.getWidth();
-            height = c.getHeight() + s.getHeight();
+            width = bottom.getWidth();
+            height = top.getHeight() + bottom.getHeight();
         }
 
-        cs = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        combined = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
-        Canvas comboImage = new Canvas(cs);
+        Canvas comboImage = new Canvas(combined);
 
-        comboImage.drawBitmap(c, 0f, 0f, null);
-        comboImage.drawBitmap(s, 0f, c.getHeight(), null);
+        comboImage.drawBitmap(top, 0f, 0f, null);
+        comboImage.drawBitmap(bottom, 0f, top.getHeight(), null);
 
 
-        return cs;
+        return combined;
     }
 
     @Subscribe
@@ -1926,7 +1914,7 @@ public class GameActivity extends BaseDuelloActivity {
         // itself. Otherwise it reports a disconnect and closes the screen.
         duelloConnectingTimeoutTimer = new CountDownTimer(18000, 1000) {
             @Override
-            public void onTick(long m) {
+            public void onTick(long millisUntilFinished) {
                 if (STARTED) {
                     duelloConnectingTimeoutTimer.cancel();
                 }
@@ -2149,7 +2137,7 @@ public class GameActivity extends BaseDuelloActivity {
     }
 
     @Subscribe
-    public void UserInfoDeliveredEvent(UserInfoDeliveredEvent event) {
+    public void UserInfoDeliveredListener(UserInfoDeliveredEvent event) {
         DUELLO_STATUS.IsGoneUserInfo = true;
         // Same two-flag check as in UserInfoListener. Only the later of the two events sees both
         // flags set.
