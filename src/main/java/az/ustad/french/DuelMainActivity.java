@@ -241,7 +241,7 @@ Button btnInviteBox;
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
         // Tries to restore a suspended connection straight away so invitations are not missed.
         mGoogleApiClient.connect();
@@ -260,7 +260,7 @@ Button btnInviteBox;
     }
 
     @Override
-    public void onInvitationRemoved(String s) {
+    public void onInvitationRemoved(String invitationId) {
         btnInviteBox.clearAnimation();
     }
 

@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements
      */
     public void RefreshScores() {
         String cache = UtilHelper.localDataHelper.GetData(LocalDataHelper.KeyCacheUserScore);
-        PwmRespAddScore response = (PwmRespAddScore) UtilHelper.gson.fromJson(cache, PwmRespAddScore.class);
+        PwmRespAddScore response = UtilHelper.gson.fromJson(cache, PwmRespAddScore.class);
 
         if (response != null && response.getTotalScore() != null && response.getTotalRecord() != null) {
             BigInteger best;
@@ -1187,7 +1187,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override
@@ -1304,7 +1304,7 @@ public class MainActivity extends BaseActivity implements
      */
     @SuppressLint("NewApi")
     public void reload() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             recreate();
         } else {
             Intent intent = getIntent();

@@ -245,7 +245,6 @@ public class UpdateClubActivity extends BaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    String a = error.getMessage();
                 }
             });
 
@@ -268,19 +267,15 @@ public class UpdateClubActivity extends BaseActivity {
     public List<String> GetCities(List<CountryItem> countryItems, String country) {
 
 
-        List<String> cities;
         for (int i = 0; i < countryItems.size(); i++) {
 
             if (countryItems.get(i).CountryName.equals(country)) {
-                cities = countryItems.get(i).Cities;
-                return cities;
+                return countryItems.get(i).Cities;
             }
         }
 
 
-        cities = new ArrayList<String>();
-
-        return cities;
+        return new ArrayList<String>();
     }
 
     public List<String> GetCountries(List<CountryItem> countryItems) {

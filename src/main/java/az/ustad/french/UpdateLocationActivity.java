@@ -58,7 +58,6 @@ public class UpdateLocationActivity extends BaseActivity {
         String lon = localDataHelper.GetData(LocalDataHelper.KeyCacheMyLocationLon);
 
         LatLngBounds.Builder latLngBuilder = new LatLngBounds.Builder();
-        LatLngBounds latLngBounds;
 
         // Only lat is checked, so a stored lat paired with a missing lon fails in Double.valueOf.
         if (lat != null && !lat.isEmpty()) {
@@ -72,17 +71,12 @@ public class UpdateLocationActivity extends BaseActivity {
         }
 
         // Bounding box of +/- 0.05 degrees around the starting point
-        LatLng latLng = new LatLng(Double.valueOf(lat) + 0.05, Double.valueOf(lon) + 0.05);
-        latLngBuilder.include(latLng);
-        LatLng latLng0 = new LatLng(Double.valueOf(lat) - 0.05, Double.valueOf(lon) - 0.05);
-        latLngBuilder.include(latLng0);
-        LatLng latLng1 = new LatLng(Double.valueOf(lat) + 0.05, Double.valueOf(lon) - 0.05);
-        latLngBuilder.include(latLng1);
-        LatLng latLng2 = new LatLng(Double.valueOf(lat) - 0.05, Double.valueOf(lon) + 0.05);
-        latLngBuilder.include(latLng2);
+        latLngBuilder.include(new LatLng(Double.valueOf(lat) + 0.05, Double.valueOf(lon) + 0.05));
+        latLngBuilder.include(new LatLng(Double.valueOf(lat) - 0.05, Double.valueOf(lon) - 0.05));
+        latLngBuilder.include(new LatLng(Double.valueOf(lat) + 0.05, Double.valueOf(lon) - 0.05));
+        latLngBuilder.include(new LatLng(Double.valueOf(lat) - 0.05, Double.valueOf(lon) + 0.05));
 
-        latLngBounds = latLngBuilder.build();
-        builder.setLatLngBounds(latLngBounds);
+        builder.setLatLngBounds(latLngBuilder.build());
 
         try {
             // A failure to build or launch the picker is told to the user; the screen stays open
@@ -117,7 +111,6 @@ public class UpdateLocationActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                String a = error.getMessage();
             }
         });
         // The local cache is updated whether or not the server call succeeds, and the next picker
