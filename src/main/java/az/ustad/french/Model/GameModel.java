@@ -54,7 +54,7 @@ public class GameModel {
 
         // Without demo questions, 12 questions are loaded, one per level.
         if (demoQuestion == null)
-            QUESTIONS = QuestionDataService.ListQuestionPackage(12, null);
+            QUESTIONS = QuestionDataService.ListQuestionPackage(QUESTIONCOUNT, null);
         else
             QUESTIONS = demoQuestion;
 

@@ -20,7 +20,6 @@ public class Question {
         Text = text;
         Answer = answer;
         Options = options;
-        Id = Id;
     }
 
     public Question(int level, String text, List<String> options, String answer, String imageUrl) {
@@ -28,7 +27,6 @@ public class Question {
         Text = text;
         Answer = answer;
         Options = options;
-        Id = Id;
         ImageUrl = imageUrl;
     }
 

@@ -36,8 +36,7 @@ public class SettingsModel {
         if (AppLanguages != null && !AppLanguages.equals("")) {
             items = Arrays.asList(AppLanguages.toUpperCase().split(","));
             for (int i = 0; i < items.size(); i++) {
-                String nItem = items.get(i).trim();
-                items.set(i, nItem);
+                items.set(i, items.get(i).trim());
             }
         }
         return items;

@@ -137,7 +137,7 @@ public class AdHelper {
             }
 
             @Override
-            public void onError(String s) {
+            public void onError(String error) {
                 trackAd("Adin", "Error");
                 Admob();
             }
@@ -187,8 +187,8 @@ public class AdHelper {
 
 
                 @Override
-                public void onAdFailedToLoad(int arg0) {
-                    super.onAdFailedToLoad(arg0);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     if (mAdCallback != null && UtilHelper.isConnected()) {
                         mAdCallback.onPopupClosed();
                         trackAd("Admob", "AdFailedToLoad");

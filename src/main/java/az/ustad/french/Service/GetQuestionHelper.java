@@ -212,7 +212,7 @@ public class GetQuestionHelper {
 
         if (BL == null) BL = " ";
 
-        List<String> aq = db.getAnsweredQuestionGuidByLevel(level);
+        List<String> answeredGuids = db.getAnsweredQuestionGuidByLevel(level);
 
         Collections.shuffle(questions, new Random(System.nanoTime()));
         for (int i = 0; i < questions.size(); i++) {
@@ -221,7 +221,7 @@ public class GetQuestionHelper {
             // BlackList entries are matched case-insensitively as "#" followed by the first '-'
             // segment of the id. The " " default keeps a null BlackList from matching anything.
             blackListFind = BL.toLowerCase().contains("#" + guid.split("-")[0].toLowerCase());
-            if (!blackListFind && !aq.contains(guid)) {
+            if (!blackListFind && !answeredGuids.contains(guid)) {
                 returnLine = line;
                 break;
             }

@@ -74,8 +74,8 @@ public class LocalDataHelper {
     private int MODE_PRIVATE = 1;
     public Context mContext;
 
-    public LocalDataHelper(Context activity) {
-        mContext = activity;
+    public LocalDataHelper(Context context) {
+        mContext = context;
         // Replaces the placeholder with Context.MODE_PRIVATE before any prefs access.
         MODE_PRIVATE = mContext.MODE_PRIVATE;
     }

@@ -8,7 +8,6 @@ import az.ustad.french.webmodel.PwmRespUserLogin;
 import az.ustad.french.webmodel.PwmStatus;
 import az.ustad.french.webmodel.WebServiceClientVolley;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.facebook.AccessToken;
@@ -127,15 +126,15 @@ public class WebServiceBusiness {
 
                                     // Missing "data" throws JSONException, which is caught below
                                     // and ends the sync with nothing sent.
-                                    JSONArray arr= graphResponse.getJSONObject().getJSONArray("data");
+                                    JSONArray friends= graphResponse.getJSONObject().getJSONArray("data");
 
                                     List<BigDecimal> fbIdList=new ArrayList<BigDecimal>();
-                                    for (int i = 0; i < arr.length(); i++) {
+                                    for (int i = 0; i < friends.length(); i++) {
 
-                                        JSONObject obj = (JSONObject) arr.get(i);
+                                        JSONObject friend = (JSONObject) friends.get(i);
                                         // Ids are parsed as BigDecimal so long numeric ids keep
                                         // full precision.
-                                        BigDecimal fbId=new BigDecimal(obj.getString("id"));
+                                        BigDecimal fbId=new BigDecimal(friend.getString("id"));
                                         fbIdList.add(fbId);
                                     }
 
@@ -192,7 +191,6 @@ public class WebServiceBusiness {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 
-                NetworkResponse response=volleyError.networkResponse;
                 Log.d("WebServiceBusiness","User Login Failed " + volleyError.toString());
                 RestoreTotals(sentTotalOdul,sentBestOdul);
             }

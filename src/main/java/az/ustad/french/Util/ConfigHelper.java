@@ -107,24 +107,24 @@ public class ConfigHelper {
                     int verCode = pInfo.versionCode;
 
                     for(int i=0;i<jsonArray.length();i++){
-                        JSONObject temp=(JSONObject) jsonArray.get(i);
+                        JSONObject entry=(JSONObject) jsonArray.get(i);
 
-                        if(temp==null)
+                        if(entry==null)
                             continue;
 
-                        if(!temp.has("PackageName"))
+                        if(!entry.has("PackageName"))
                             continue;
 
                         // Entries for other package names are skipped.
-                        if(!temp.getString("PackageName").equals(UtilHelper.context.getApplicationContext().getPackageName()))
+                        if(!entry.getString("PackageName").equals(UtilHelper.context.getApplicationContext().getPackageName()))
                             continue;
 
-                        int MinAppVersion=temp.getInt("MinAppVersion");
-                        int MaxAppVersion=temp.getInt("MaxAppVersion");
+                        int MinAppVersion=entry.getInt("MinAppVersion");
+                        int MaxAppVersion=entry.getInt("MaxAppVersion");
                         // The first entry whose inclusive version range holds this build's
                         // versionCode wins; e.g. range 10 to 20 matches 10, 15 and 20.
                         if(verCode>=MinAppVersion && verCode <=MaxAppVersion){
-                            appConfig=temp;
+                            appConfig=entry;
                             break;
                         }
                     }
@@ -149,7 +149,7 @@ public class ConfigHelper {
 
                 } catch (Exception e) {
 
-                    LoadConfig(); //Ã–nceki kaydedilmis verileri yukluyoruz
+                    LoadConfig(); //Önceki kaydedilmis verileri yukluyoruz
 
                     if(mListener!=null)
                         mListener.onEvent();

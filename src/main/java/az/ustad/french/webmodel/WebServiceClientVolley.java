@@ -20,15 +20,15 @@ public class WebServiceClientVolley {
 	AZURE_REAL("https://www.score-host-one.example/scoreapi2/service/scoreapi/"),
 	AZURE_REAL2("https://www.score-host-two.example/scoreapi2/service/scoreapi/");
 
-	private final String name;
+	private final String url;
 
-	private EnumWebservices(String s) {
-	    name = s;
+	private EnumWebservices(String url) {
+	    this.url = url;
 	}
 
 	@Override
 	public String toString() {
-	    return name;
+	    return url;
 	}
     }
 
